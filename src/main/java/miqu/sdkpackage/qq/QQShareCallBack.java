@@ -1,0 +1,24 @@
+package miqu.sdkpackage.qq;
+
+/**
+ * QQ分享接口
+ *
+ */
+public interface QQShareCallBack
+{
+	/**
+	 * 取消
+	 */
+	void onCancel();
+	
+	/**
+	 * 分享成功
+	 */
+	void onSuccess();
+	
+	/**
+	 * 分享失败
+	 * @param failed_Msg 失败原因的文字描述
+	 */
+	void onFailed(String failed_Msg);
+}
