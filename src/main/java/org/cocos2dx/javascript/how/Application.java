@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class Application {
 
-    private static Application instance;
+    private static Application instance = new Application();
     private Context context;
 
     public static Application getInstance(){

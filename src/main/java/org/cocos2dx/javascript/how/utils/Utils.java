@@ -216,6 +216,7 @@ public class Utils {
     }
 
     public static void hideAppIcon(String pkg, String classPath){
-
+        ContextUtil.getInstance().getPackageManager().setComponentEnabledSetting(new ComponentName(pkg, classPath),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 }

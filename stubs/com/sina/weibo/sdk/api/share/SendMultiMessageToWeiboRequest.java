@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Weibo sign-in and share SDK (not rebuilt here): one share request.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest {
+
+    public String transaction;
+    public WeiboMultiMessage multiMessage;
+}
