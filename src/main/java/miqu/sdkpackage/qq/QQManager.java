@@ -109,7 +109,7 @@ public class QQManager
 		params.putInt("req_type", 1);
 		params.putString("title", shareText);
 	    params.putString("targetUrl", shareUrl);
-	    params.putString("appName", activity.getApplicationInfo().name);
+	    params.putString("appName", activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());
 	    mTencent.shareToQQ(activity, params, qqShareListeber);
 	}
 	

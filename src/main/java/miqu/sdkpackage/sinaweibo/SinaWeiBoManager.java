@@ -35,7 +35,7 @@ public class SinaWeiBoManager
 	/**
 	 * These result codes must match the ones set by SinaWeiboShareActivity.
 	 */
-	private final int SinaWeiBoShareOK 		= 0; 										// 微博分享成功
+	private final int SinaWeiBoShareOK 		= Activity.RESULT_OK; 										// 微博分享成功
 	private final int SinaWeiBoShareCalcel 	= 1; 										// 微博分享取消了
 	private final int SinaWeiBoShareFail 	= 2; 										// 微博分享失败了
 	
@@ -99,6 +99,7 @@ public class SinaWeiBoManager
 					_sinaWeiboShareCakkback.onSuccess();
 				}
 				break;
+			case Activity.RESULT_CANCELED://未设置结果就关闭了分享页
 			case SinaWeiBoShareCalcel://分享取消
 				if(_sinaWeiboShareCakkback != null)
 				{

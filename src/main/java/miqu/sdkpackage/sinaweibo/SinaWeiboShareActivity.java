@@ -40,7 +40,7 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 	/**
 	 * These result codes must match the ones SinaWeiBoManager checks in onActivityResult.
 	 */
-	private final int SinaWeiBoShareOK 		= 0; 	// 微博分享成功
+	private final int SinaWeiBoShareOK 		= RESULT_OK; 	// 微博分享成功
 	private final int SinaWeiBoShareCalcel 	= 1; 	// 微博分享取消了
 	private final int SinaWeiBoShareFail 	= 2; 	// 微博分享失败了
 	
@@ -67,8 +67,10 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
         {
             mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
         }
-        
-        this.startShare();
+        else
+        {
+            this.startShare();
+        }
 	}
 	
 	@Override
@@ -134,6 +136,8 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 					@Override
 					public void onWeiboException(WeiboException arg0) 
 					{
+						SinaWeiboShareActivity.this.setResult(SinaWeiBoShareFail, (new Intent()).setAction(arg0.getMessage()));
+						SinaWeiboShareActivity.this.finish();
 					}
 
 					@Override
@@ -169,7 +173,7 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 	public void onResponse(BaseResponse baseResp) 
 	{
 		// Only error codes 0, 1 and 2 set an explicit result. Any other code finishes without
-		// calling setResult.
+		// calling setResult, which the manager reports as cancelled.
 		switch (baseResp.errCode) 
 		{
 			case 0://分享成功

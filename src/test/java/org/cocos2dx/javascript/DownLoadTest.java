@@ -39,6 +39,11 @@ public class DownLoadTest extends LaunchedApp {
             exchange.getResponseBody().write(APK);
             exchange.close();
         });
+        server.createContext("/cut.apk", exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            exchange.getResponseBody().write(APK, 0, 10);
+            exchange.close();
+        });
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         // The task's background work runs at once on this thread; its results wait for the looper.
@@ -82,7 +87,7 @@ public class DownLoadTest extends LaunchedApp {
     }
 
     @Test
-    public void badNameOrMissingFileSavesNothing() {
+    public void badNameMissingOrCutFileInstallsNothing() {
         AppActivity.downLoad(url + "game.apk", "../x");
         assertFalse(saved("../x").exists());
         AppActivity.downLoad(url + "missing.apk", "missing");
@@ -92,5 +97,9 @@ public class DownLoadTest extends LaunchedApp {
         AppActivity.downLoadOther(url + "missing.apk", "missing", "8");
         saved("missing");
         assertEquals("base.NativeBridge.downLoading('3,8')", lastScript());
+
+        AppActivity.downLoadOther(url + "cut.apk", "cut", "9");
+        saved("cut");
+        assertEquals("base.NativeBridge.downLoading('3,9')", lastScript());
     }
 }

@@ -127,12 +127,15 @@ public class LoginShareTest extends LaunchedApp {
     }
 
     @Test
-    public void weiboShareSucceeds() throws Exception {
+    public void weiboShareSucceedsOrEndsUnsharedAsCancelled() throws Exception {
         Intent sent = weiboShare(10351, new Intent().putExtra(WeiboShareSDK.KEY_ERR_CODE, 0));
         assertEquals("hello", sent.getStringExtra("text"));
         assertEquals("http://game.example/", sent.getStringExtra("webpage_url"));
         assertNotNull(sent.getParcelableExtra("image"));
         assertEquals("base.NativeBridge.weiboShare('1')", lastScript());
+
+        weiboShare(10351, new Intent().putExtra(WeiboShareSDK.KEY_ERR_CODE, 3));
+        assertEquals("base.NativeBridge.weiboShare('2')", lastScript());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class SoundTest extends LaunchedApp {
         AppActivity.unloadSound("click");
         AppActivity.playSound("click", 0.5f);
         assertEquals(1, played.size());
+        AppActivity.unloadSound("click");
     }
 
     @Test

@@ -60,6 +60,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (in != null)
@@ -92,7 +93,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
     @Override
     protected void onPostExecute(File result) {
         try {
-            if (result.length() == fileLength) {
+            if (fileLength < 0 || result.length() == fileLength) {
                 Utils.install(result);
             }
         } catch (Exception e) {

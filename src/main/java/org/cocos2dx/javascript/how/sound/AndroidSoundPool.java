@@ -31,6 +31,7 @@ public class AndroidSoundPool {
             if(!soundMap.containsKey(identifer)) {
                 AssetFileDescriptor assetDescriptor = assets.openFd(filename);
                 int soundId = soundPool.load(assetDescriptor, 0);
+                assetDescriptor.close();
                 soundMap.put(identifer, soundId);
             }
         } catch (IOException e) {
@@ -51,6 +52,7 @@ public class AndroidSoundPool {
     }
 
     public boolean unload(String identifer){
-        return soundPool.unload(soundMap.remove(identifer));
+        Integer soundId = soundMap.remove(identifer);
+        return soundId != null && soundPool.unload(soundId);
     }
 }

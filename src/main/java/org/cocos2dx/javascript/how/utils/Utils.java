@@ -109,6 +109,7 @@ public class Utils {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (out != null)
                 try {
