@@ -22,13 +22,13 @@ public class SinaWeiBoManager
 	
 	private String 						sinaWeibo_appKey 		= "";			// sina APPKey
 	private String 						sinaWeibo_redirectUrl 	= ""; 	// 应用的回调页
-	private String 						sinaWeibo_score 		= ""; 	// 应用申请的高级权限
+	private String 						sinaWeibo_scope 		= ""; 	// 应用申请的高级权限
 	
 	private AuthInfo 					mAuthInfo	 		= null;					// 授权信息
 	private SsoHandler 					mSsoHandler 		= null;					// SSO 授权方式的实例
    
 	private SinaWeiboLoginCallBack 		_sinaWeiboLoginCallback		= null;			// 微博登录回调接口
-	private SinaWeiboShareCallBack		_sinaWeiboShareCakkback 	= null;			// 微博分享回调接口	
+	private SinaWeiboShareCallBack		_sinaWeiboShareCallback 	= null;			// 微博分享回调接口	
 	
 	//分享
 	private final int ShareGetCode 			= 1000; 									// Activity需要返回的值
@@ -36,7 +36,7 @@ public class SinaWeiBoManager
 	 * These result codes must match the ones set by SinaWeiboShareActivity.
 	 */
 	private final int SinaWeiBoShareOK 		= Activity.RESULT_OK; 										// 微博分享成功
-	private final int SinaWeiBoShareCalcel 	= 1; 										// 微博分享取消了
+	private final int SinaWeiBoShareCancel 	= 1; 										// 微博分享取消了
 	private final int SinaWeiBoShareFail 	= 2; 										// 微博分享失败了
 	
 	/**
@@ -51,9 +51,9 @@ public class SinaWeiBoManager
 		this.mContext				=	_mContext;
 		this.sinaWeibo_appKey		=	appKey;
 		this.sinaWeibo_redirectUrl  =	redirect_url; 
-		this.sinaWeibo_score        =	scope; 
+		this.sinaWeibo_scope        =	scope; 
 		this.mAuthInfo = new AuthInfo(this.mContext, this.sinaWeibo_appKey, 
-									  this.sinaWeibo_redirectUrl,this.sinaWeibo_score);  
+									  this.sinaWeibo_redirectUrl,this.sinaWeibo_scope);  
 	}
 	 
 	/**
@@ -94,23 +94,23 @@ public class SinaWeiBoManager
     		switch (resultCode) 
     		{
 			case SinaWeiBoShareOK://分享成功
-				if(_sinaWeiboShareCakkback != null)
+				if(_sinaWeiboShareCallback != null)
 				{
-					_sinaWeiboShareCakkback.onSuccess();
+					_sinaWeiboShareCallback.onSuccess();
 				}
 				break;
 			case Activity.RESULT_CANCELED://未设置结果就关闭了分享页
-			case SinaWeiBoShareCalcel://分享取消
-				if(_sinaWeiboShareCakkback != null)
+			case SinaWeiBoShareCancel://分享取消
+				if(_sinaWeiboShareCallback != null)
 				{
-					_sinaWeiboShareCakkback.onCancel();
+					_sinaWeiboShareCallback.onCancel();
 				}
 				break;
 			case SinaWeiBoShareFail://分享失败
-				if(_sinaWeiboShareCakkback != null)
+				if(_sinaWeiboShareCallback != null)
 				{
 					// The failure reason travels in the result intent's action string.
-					_sinaWeiboShareCakkback.onFailed(data.getAction());
+					_sinaWeiboShareCallback.onFailed(data.getAction());
 				}
 				break;
 			default:
@@ -128,15 +128,14 @@ public class SinaWeiBoManager
 	 */
 	public void SinaWeiboShare(String shareText,String shareURL,Bitmap bitmap,SinaWeiboShareCallBack callback)
 	{
-		this._sinaWeiboShareCakkback = callback;
+		this._sinaWeiboShareCallback = callback;
 		// mContext is cast to Activity when starting the share screen, so the manager must be
 		// built with an Activity.
 		Intent intent = new Intent(mContext, SinaWeiboShareActivity.class);
-		// These extra keys must match the keys read in SinaWeiboShareActivity.onCreate, including
-		// the spelling "ResirectURL".
+		// These extra keys must match the keys read in SinaWeiboShareActivity.onCreate.
 		intent.putExtra("AppKey", this.sinaWeibo_appKey);
-		intent.putExtra("ResirectURL", this.sinaWeibo_redirectUrl);
-		intent.putExtra("Score", this.sinaWeibo_score);
+		intent.putExtra("RedirectURL", this.sinaWeibo_redirectUrl);
+		intent.putExtra("Scope", this.sinaWeibo_scope);
 		intent.putExtra("ShareText", shareText);
 		intent.putExtra("ShareURL", shareURL);
 		intent.putExtra("ShareImage", bitmap);				

@@ -31,7 +31,7 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 {
 	String 					appKey					= "";				 
 	String 					redirectUrl 			= "";
-	String 					score 					= "";				
+	String 					scope 					= "";				
 	String					shareText				= "";
 	String					shareUrl				= "";
 	Bitmap 					shareImage				= null;
@@ -41,7 +41,7 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 	 * These result codes must match the ones SinaWeiBoManager checks in onActivityResult.
 	 */
 	private final int SinaWeiBoShareOK 		= RESULT_OK; 	// 微博分享成功
-	private final int SinaWeiBoShareCalcel 	= 1; 	// 微博分享取消了
+	private final int SinaWeiBoShareCancel 	= 1; 	// 微博分享取消了
 	private final int SinaWeiBoShareFail 	= 2; 	// 微博分享失败了
 	
 	@Override
@@ -49,8 +49,8 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 	{
 		super.onCreate(savedInstanceState);
 		this.appKey 	  = getIntent().getStringExtra("AppKey");
-		this.redirectUrl  = getIntent().getStringExtra("ResirectURL");
-		this.score 		  = getIntent().getStringExtra("Score");
+		this.redirectUrl  = getIntent().getStringExtra("RedirectURL");
+		this.scope 		  = getIntent().getStringExtra("Scope");
 		this.shareText	  = getIntent().getStringExtra("ShareText");
 		this.shareUrl	  = getIntent().getStringExtra("ShareURL");
 		// These keys must match the extras put by SinaWeiBoManager.SinaWeiboShare.
@@ -87,8 +87,8 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 	 */
 	private void startShare() 
 	{
-		boolean isInstalledSinaWeobo  = mWeiboShareAPI.isWeiboAppInstalled();
-		if(!isInstalledSinaWeobo)
+		boolean isInstalledSinaWeibo  = mWeiboShareAPI.isWeiboAppInstalled();
+		if(!isInstalledSinaWeibo)
 		{
 			// The failure text goes in the intent action, which the manager passes to onFailed.
 			this.setResult(this.SinaWeiBoShareFail, (new Intent()).setAction("Sorry,please Install SinaWeibo Client and try again!"));
@@ -121,7 +121,7 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 				request.multiMessage = _weiboMessage;
 		
 				// 此处补充授权的ID
-				AuthInfo authInfo = new AuthInfo(this, appKey, redirectUrl, score);
+				AuthInfo authInfo = new AuthInfo(this, appKey, redirectUrl, scope);
 				// The token is read through the manager's static context. The token stays empty if
 				// none is stored.
 				Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(SinaWeiBoManager.mContext);
@@ -134,9 +134,9 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 				mWeiboShareAPI.sendRequest(this, request, authInfo, token, new WeiboAuthListener() 
 				{
 					@Override
-					public void onWeiboException(WeiboException arg0) 
+					public void onWeiboException(WeiboException e) 
 					{
-						SinaWeiboShareActivity.this.setResult(SinaWeiBoShareFail, (new Intent()).setAction(arg0.getMessage()));
+						SinaWeiboShareActivity.this.setResult(SinaWeiBoShareFail, (new Intent()).setAction(e.getMessage()));
 						SinaWeiboShareActivity.this.finish();
 					}
 
@@ -180,7 +180,7 @@ public class SinaWeiboShareActivity  extends Activity implements IWeiboHandler.R
 				this.setResult(this.SinaWeiBoShareOK, (new Intent()).setAction("Share Success"));
 				break;
 			case 1://分享取消
-				this.setResult(this.SinaWeiBoShareCalcel, (new Intent()).setAction("Share Cancel"));
+				this.setResult(this.SinaWeiBoShareCancel, (new Intent()).setAction("Share Cancel"));
 				break;
 			case 2://分享失败
 				this.setResult(this.SinaWeiBoShareFail, (new Intent()).setAction(baseResp.errMsg));
