@@ -51,14 +51,14 @@ public class QQManager
 			{
 				// These two request codes go to the login listener, so their results reach the
 				// login callback. Codes not listed here are ignored.
-				Tencent.onActivityResultData(requestCode, resultCode, data, QQLoginListener);
+				Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
 				break;
 			}
 			case 10103:	// 分享
 			case 10104: {
 				// These two request codes go to the share listener. Other request codes fall to
 				// the default branch and are dropped.
-				Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListeber);
+				Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
 				break;
 			}
 			default:
@@ -79,7 +79,7 @@ public class QQManager
 		this.QQLogout(); //登录QQ先退出
 		if(!mTencent.isSessionValid())
 		{
-			mTencent.login(activity, "all", QQLoginListener);
+			mTencent.login(activity, "all", qqLoginListener);
 		}
 	}
 		
@@ -110,11 +110,11 @@ public class QQManager
 		params.putString("title", shareText);
 	    params.putString("targetUrl", shareUrl);
 	    params.putString("appName", activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());
-	    mTencent.shareToQQ(activity, params, qqShareListeber);
+	    mTencent.shareToQQ(activity, params, qqShareListener);
 	}
 	
 	//QQ登录回调接口监听器
-	private IUiListener QQLoginListener = new BaseUiListener()
+	private IUiListener qqLoginListener = new BaseUiListener()
 	{
 		@Override
 		protected void doComplete(JSONObject json)
@@ -131,8 +131,7 @@ public class QQManager
 			{
 				try 
 				{
-					String _openid = json.getString(tag_openId);
-					qqLoginRes = _openid;
+					qqLoginRes = json.getString(tag_openId);
 				} 
 				catch (JSONException e) 
 				{
@@ -144,8 +143,7 @@ public class QQManager
 			{
 				try 
 				{
-					String _accessToken = json.getString(tag_accessToken);
-					qqLoginRes = qqLoginRes + "|" + _accessToken;
+					qqLoginRes = qqLoginRes + "|" + json.getString(tag_accessToken);
 				} 
 				catch (JSONException e) 
 				{
@@ -157,8 +155,7 @@ public class QQManager
 			{
 				try 
 				{
-					String _pf = json.getString(tag_pf);
-					qqLoginRes = qqLoginRes + "|" + _pf;
+					qqLoginRes = qqLoginRes + "|" + json.getString(tag_pf);
 				} 
 				catch (JSONException e) 
 				{
@@ -205,7 +202,7 @@ public class QQManager
 				}
 				else
 				{
-					 doComplete((JSONObject)response);
+					 doComplete(jsonResponse);
 				}
 			}
 		}
@@ -230,7 +227,7 @@ public class QQManager
     }
 	
 	//QQ分享结果回调接口监听器
-	private IUiListener qqShareListeber = new IUiListener()
+	private IUiListener qqShareListener = new IUiListener()
 	{
 	    @Override
 	    public void onCancel()
