@@ -20,23 +20,23 @@ public class AndroidMusicPool {
         isStop = false;
     }
 
-    public void load(String filename,String identifer) {
+    public void load(String filename,String identifier) {
         try {
-            if(!musicMap.containsKey(identifer)) {
+            if(!musicMap.containsKey(identifier)) {
                 AssetFileDescriptor assetDescriptor = assets.openFd(filename);
                 AndroidMusic music = new AndroidMusic(assetDescriptor);
-                musicMap.put(identifer, music);
+                musicMap.put(identifier, music);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public void play(String identifer,float volume){
+    public void play(String identifier,float volume){
         currentVolume = volume;
-        if(musicMap.containsKey(identifer)) {
-            musicMap.get(identifer).setVolume(volume);
-            musicMap.get(identifer).play();
+        if(musicMap.containsKey(identifier)) {
+            musicMap.get(identifier).setVolume(volume);
+            musicMap.get(identifier).play();
         }
     }
 
@@ -78,42 +78,42 @@ public class AndroidMusicPool {
         isStop = false;
     }
 
-    public void play(String identifer){
-        if(musicMap.containsKey(identifer)) {
-            musicMap.get(identifer).play();
+    public void play(String identifier){
+        if(musicMap.containsKey(identifier)) {
+            musicMap.get(identifier).play();
         }
     }
 
-    public void stop(String identifer){
-        if(musicMap.containsKey(identifer)) {
-            musicMap.get(identifer).stop();
+    public void stop(String identifier){
+        if(musicMap.containsKey(identifier)) {
+            musicMap.get(identifier).stop();
         }
     }
 
-    public void setLooping(String identifer,boolean isLooping){
-        if(musicMap.containsKey(identifer)) {
-            musicMap.get(identifer).setLooping(isLooping);
+    public void setLooping(String identifier,boolean isLooping){
+        if(musicMap.containsKey(identifier)) {
+            musicMap.get(identifier).setLooping(isLooping);
         }
     }
 
-    public void pause(String identifer){
-        if(musicMap.containsKey(identifer)) {
-            musicMap.get(identifer).pause();
+    public void pause(String identifier){
+        if(musicMap.containsKey(identifier)) {
+            musicMap.get(identifier).pause();
         }
     }
 
-    public void dispose(String identifer){
-        if(musicMap.containsKey(identifer)) {
-            musicMap.get(identifer).dispose();
-            musicMap.remove(identifer);
+    public void dispose(String identifier){
+        if(musicMap.containsKey(identifier)) {
+            musicMap.get(identifier).dispose();
+            musicMap.remove(identifier);
         }
     }
 
-    public AndroidMusic getMusic(String identifer) throws Exception {
-        if(!musicMap.containsKey(identifer)){
-            throw new Exception("no music for identifer found");
+    public AndroidMusic getMusic(String identifier) throws Exception {
+        if(!musicMap.containsKey(identifier)){
+            throw new Exception("no music for identifier found");
         }
-        return musicMap.get(identifer);
+        return musicMap.get(identifier);
     }
 
     public void clear(){

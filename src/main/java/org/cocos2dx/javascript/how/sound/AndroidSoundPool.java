@@ -26,33 +26,33 @@ public class AndroidSoundPool {
         soundMap.clear();
     }
 
-    public void load(String filename,String identifer) {
+    public void load(String filename,String identifier) {
         try {
-            if(!soundMap.containsKey(identifer)) {
+            if(!soundMap.containsKey(identifier)) {
                 AssetFileDescriptor assetDescriptor = assets.openFd(filename);
                 int soundId = soundPool.load(assetDescriptor, 0);
                 assetDescriptor.close();
-                soundMap.put(identifer, soundId);
+                soundMap.put(identifier, soundId);
             }
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + filename +"'");
         }
     }
 
-    public void play(String identifer,float volume) {
-        if(soundMap.containsKey(identifer)) {
-            soundPool.play(soundMap.get(identifer), volume, volume, 0, 0, 1.0f);
+    public void play(String identifier,float volume) {
+        if(soundMap.containsKey(identifier)) {
+            soundPool.play(soundMap.get(identifier), volume, volume, 0, 0, 1.0f);
         }
     }
 
-    public void play(String identifer) {
-        if(soundMap.containsKey(identifer)) {
-            soundPool.play(soundMap.get(identifer), 1, 1, 0, 0, 1.0f);
+    public void play(String identifier) {
+        if(soundMap.containsKey(identifier)) {
+            soundPool.play(soundMap.get(identifier), 1, 1, 0, 0, 1.0f);
         }
     }
 
-    public boolean unload(String identifer){
-        Integer soundId = soundMap.remove(identifer);
+    public boolean unload(String identifier){
+        Integer soundId = soundMap.remove(identifier);
         return soundId != null && soundPool.unload(soundId);
     }
 }
