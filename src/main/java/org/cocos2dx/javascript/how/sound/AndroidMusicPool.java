@@ -6,8 +6,6 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 public class AndroidMusicPool {
     AssetManager assets;
@@ -41,21 +39,15 @@ public class AndroidMusicPool {
     }
 
     public void stopAll(){
-        Iterator iter = musicMap.entrySet().iterator();
-        while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            Object key = entry.getKey();
-            musicMap.get(key).pause();
+        for (AndroidMusic music : musicMap.values()) {
+            music.pause();
         }
         isStop = true;
     }
 
     public void pauseStop(){
-        Iterator iter = musicMap.entrySet().iterator();
-        while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            Object key = entry.getKey();
-            musicMap.get(key).pause();
+        for (AndroidMusic music : musicMap.values()) {
+            music.pause();
         }
     }
 
@@ -67,13 +59,9 @@ public class AndroidMusicPool {
 
     public void continueAll(float volume){
         currentVolume = volume;
-        Iterator iter = musicMap.entrySet().iterator();
-        while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            Object key = entry.getKey();
-            AndroidMusic tmp = musicMap.get(key);
-            tmp.setVolume(volume);
-            tmp.play();
+        for (AndroidMusic music : musicMap.values()) {
+            music.setVolume(volume);
+            music.play();
         }
         isStop = false;
     }
@@ -117,11 +105,8 @@ public class AndroidMusicPool {
     }
 
     public void clear(){
-        Iterator iter = musicMap.entrySet().iterator();
-        while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            Object key = entry.getKey();
-            musicMap.get(key).dispose();
+        for (AndroidMusic music : musicMap.values()) {
+            music.dispose();
         }
         musicMap.clear();
     }
