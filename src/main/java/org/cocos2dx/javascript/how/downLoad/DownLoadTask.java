@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.cocos2dx.javascript.how.utils.Utils;
@@ -42,7 +43,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
             HttpGet httpGet = new HttpGet(params[0]);
             HttpResponse response = httpClient.execute(httpGet);
 
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 in = response.getEntity().getContent();
                 fileLength = response.getEntity().getContentLength();
                 data = new byte[1024];
