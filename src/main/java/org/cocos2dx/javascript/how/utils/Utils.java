@@ -173,13 +173,13 @@ public class Utils {
         String mac = "";
         try {
             NetworkInterface netInt = null;
-            Enumeration<?> list = NetworkInterface
+            Enumeration<NetworkInterface> list = NetworkInterface
                     .getNetworkInterfaces();
             WifiManager wm = (WifiManager) ContextUtil.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             mac = wm.getConnectionInfo().getMacAddress();
             if (mac.equalsIgnoreCase("02:00:00:00:00:00")) {
                 while (list.hasMoreElements() && mac.equalsIgnoreCase("02:00:00:00:00:00")) {
-                    netInt = (NetworkInterface) list
+                    netInt = list
                             .nextElement();
                     byte[] mac_b = netInt.getHardwareAddress();
                     if (mac_b == null || (mac_b.length == 0)) continue;
