@@ -19,7 +19,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
 
 /**
- * The start. The game's script calls its static methods and gets the answers through callBack.
+ * The launcher activity. The game's script calls its static methods and gets the answers through
+ * callBack.
  */
 public class AppActivity extends Cocos2dxActivity {
 
