@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -28,7 +29,7 @@ public class SsoHandler {
 
     public void authorize(WeiboAuthListener listener) {
         this.listener = listener;
-        activity.startActivityForResult(new Intent(ACTION_AUTHORIZE).setPackage("com.sina.weibo")
+        activity.startActivityForResult(new Intent(ACTION_AUTHORIZE).setPackage(WeiboShareSDK.WEIBO_PACKAGE)
                 .putExtras(authInfo.getAuthBundle()), REQUEST_CODE);
     }
 
